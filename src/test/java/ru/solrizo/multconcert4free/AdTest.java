@@ -9,7 +9,6 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class AdTest extends AppTestBase {
 
     /** Launches on home with every song on disk, offers an ad and plays all up to the ad player. */
     private VideoView playAd(boolean controls, boolean clickable, String linkTxt, int skip, int skip2) throws Exception {
-        songsOnDisk(Playlist.rawCount());
-        launch();
+        launchHome();
         ShadowNative.offerAd(adUrl(), controls, clickable, linkTxt, skip, skip2, CLICK_URL);
         click(R.id.bt_play);
         waitFor("the ad", () -> shows(R.id.ad_video_player), 3000);
@@ -56,7 +54,7 @@ public class AdTest extends AppTestBase {
         assertEquals("Сайт", ((Button) view(R.id.ad_title)).getText());
         shadowOf(ad).getOnCompletionListener().onCompletion(null);
         waitForPlayer(3000);
-        assertEquals(Playlist.mSongName[0], ((TextView) view(R.id.text_song_name)).getText().toString());
+        assertEquals(Playlist.mSongName[0], songName());
         assertEquals(Arrays.asList("impression", "tracking creativeView", "tracking start", "tracking complete"), logs(ShadowNative.TAG));
         assertFalse(media.exists());
     }
@@ -110,7 +108,7 @@ public class AdTest extends AppTestBase {
         waitFor("the next ad", () -> shows(R.id.ad_video_player), 3000);
         assertFalse(shows(R.id.ad_label) || shows(R.id.ad_close) || shows(R.id.ad_title));
         click(R.id.ad_skip);
-        assertEquals(Playlist.mSongName[1], ((TextView) view(R.id.text_song_name)).getText().toString());
+        assertEquals(Playlist.mSongName[1], songName());
     }
 
     @Test
@@ -126,8 +124,7 @@ public class AdTest extends AppTestBase {
 
     @Test
     public void withNoAnswerTheWaitShowsItsSpinnerThenGivesUpAfterSevenSeconds() throws Exception {
-        songsOnDisk(Playlist.rawCount());
-        launch();
+        launchHome();
         activity.service().stop_service();
         long start = System.currentTimeMillis();
         click(R.id.bt_play);
@@ -140,8 +137,7 @@ public class AdTest extends AppTestBase {
 
     @Test
     public void aFailedMediaFetchGoesToThePlayer() throws Exception {
-        songsOnDisk(Playlist.rawCount());
-        launch();
+        launchHome();
         ShadowNative.offerAd(activity.getString(R.string.download_host) + "missing", true, true, "", 0, 0, CLICK_URL);
         click(R.id.bt_play);
         waitForPlayer(3000);
@@ -150,8 +146,7 @@ public class AdTest extends AppTestBase {
 
     @Test
     public void repliesForAnotherSongOrTypeAreIgnoredAndAPostRollComesFirst() throws Exception {
-        songsOnDisk(Playlist.rawCount());
-        launch();
+        launchHome();
         activity.service().stop_service();
         String[] songs = Playlist.mVideoName;
         click(R.id.bt_play);
@@ -166,6 +161,6 @@ public class AdTest extends AppTestBase {
         activity.ad_notify_download(Native.ad_post_roll, songs[1], Native.ad_video_empty, "");
         assertTrue(view(R.id.ad_wait_image) != null);
         activity.ad_notify_download(Native.ad_pre_roll, songs[1], Native.ad_video_empty, "");
-        assertEquals(Playlist.mSongName[1], ((TextView) view(R.id.text_song_name)).getText().toString());
+        assertEquals(Playlist.mSongName[1], songName());
     }
 }

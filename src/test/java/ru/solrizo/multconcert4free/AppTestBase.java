@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,16 @@ public abstract class AppTestBase {
             String song = Playlist.mVideoName[i];
             Files.copy(new File(ContentServer.CONTENT, song).toPath(), new File(dataDir(), song).toPath());
         }
+    }
+
+    /** Launches on the home screen: every song is on disk. */
+    void launchHome() throws IOException {
+        songsOnDisk(Playlist.rawCount());
+        launch();
+    }
+
+    String songName() {
+        return ((TextView) view(R.id.text_song_name)).getText().toString();
     }
 
     MainActivity launch() {

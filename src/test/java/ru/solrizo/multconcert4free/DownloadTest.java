@@ -57,8 +57,7 @@ public class DownloadTest extends AppTestBase {
 
     @Test
     public void withEverySongOnDiskTheAppOpensHomeWithoutAsking() throws Exception {
-        songsOnDisk(Playlist.rawCount());
-        launch();
+        launchHome();
         assertTrue(shows(R.id.bt_play));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }

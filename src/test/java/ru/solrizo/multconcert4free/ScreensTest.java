@@ -37,7 +37,13 @@ public class ScreensTest extends AppTestBase {
 
     private void waitForSong(int song) throws InterruptedException {
         waitFor("song " + song, () -> shows(R.id.video_player)
-                && Playlist.mSongName[song].equals(((TextView) view(R.id.text_song_name)).getText().toString()), 3000);
+                && Playlist.mSongName[song].equals(songName()), 3000);
+    }
+
+    /** Presses the media controller's next or prev button, by the listener it was given. */
+    private void pressController(String listener) {
+        MediaController controller = ReflectionHelpers.getField(player(), "mMediaController");
+        ((View.OnClickListener) ReflectionHelpers.getField(controller, listener)).onClick(null);
     }
 
     private String songUri(int song) {
@@ -47,8 +53,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void homeButtonsOpenTheirScreens() throws Exception {
-        songsOnDisk(Playlist.rawCount());
-        launch();
+        launchHome();
         click(R.id.bt_playlist);
         assertTrue(shows(R.id.grid_playlist));
         click(R.id.bt_back);
@@ -91,20 +96,17 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void playerPlaysEachSongInTurnAndGoesBackHome() throws Exception {
-        songsOnDisk(Playlist.rawCount());
-        launch();
+        launchHome();
         click(R.id.bt_play);
         waitForSong(0);
         assertEquals(songUri(0), shadowOf(player()).getVideoURIString());
         assertTrue(logs("Analytics").contains("hit {action=" + Playlist.mSongName[0] + ", category=PlayVideo, label=, value=0}"));
         shadowOf(player()).getOnCompletionListener().onCompletion(null);
         waitForSong(1);
-        MediaController controller = ReflectionHelpers.getField(player(), "mMediaController");
-        ((View.OnClickListener) ReflectionHelpers.getField(controller, "mNextListener")).onClick(null);
+        pressController("mNextListener");
         waitForSong(2);
         assertEquals(songUri(2), shadowOf(player()).getVideoURIString());
-        controller = ReflectionHelpers.getField(player(), "mMediaController");
-        ((View.OnClickListener) ReflectionHelpers.getField(controller, "mPrevListener")).onClick(null);
+        pressController("mPrevListener");
         waitForSong(1);
         click(R.id.play_button_back);
         assertTrue(shows(R.id.bt_play));
@@ -133,8 +135,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void infoListsTheCreditsOfTheTenSongs() throws Exception {
-        songsOnDisk(Playlist.rawCount());
-        launch();
+        launchHome();
         assertTrue(activity.is_low_ratio());
         Spanned text = infoRow(0);
         assertTrue(text.toString().startsWith("Дельфины\nИз м/ф \"В порту\""));
@@ -147,8 +148,7 @@ public class ScreensTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w800dp-h1280dp")
     public void aLargeScreenGetsLargeImagesAndHeadings() throws Exception {
-        songsOnDisk(Playlist.rawCount());
-        launch();
+        launchHome();
         assertFalse(activity.is_low_ratio());
         Spanned text = infoRow(9);
         assertEquals(1, text.getSpans(0, text.length(), RelativeSizeSpan.class).length);
