@@ -51,17 +51,17 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication().getFilesDir();
     }
 
-    /** Puts the downloadable songs from first on in the data folder, as a finished download left them. */
-    static void songsOnDisk(int first) throws IOException {
-        for (int i = first; i < Playlist.getCount(); ++i) {
+    /** Copies the content server's files of the downloadable songs before end into folder. */
+    static void copySongs(int end, File folder) throws IOException {
+        for (int i = Playlist.rawCount(); i < end; ++i) {
             String song = Playlist.mVideoName[i];
-            Files.copy(new File(ContentServer.CONTENT, song).toPath(), new File(dataDir(), song).toPath());
+            Files.copy(new File(ContentServer.CONTENT, song).toPath(), new File(folder, song).toPath());
         }
     }
 
     /** Launches on the home screen: every song is on disk. */
     void launchHome() throws IOException {
-        songsOnDisk(Playlist.rawCount());
+        copySongs(Playlist.getCount(), dataDir());
         launch();
     }
 

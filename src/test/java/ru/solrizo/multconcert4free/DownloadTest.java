@@ -65,9 +65,7 @@ public class DownloadTest extends AppTestBase {
     @Test
     public void aSongTheServerLacksStaysUnfinishedWhileTheOthersComplete() throws Exception {
         File folder = Files.createTempDirectory("content").toFile();
-        for (int i = Playlist.rawCount(); i < Playlist.getCount() - 1; ++i) {
-            Files.copy(new File(ContentServer.CONTENT, Playlist.mVideoName[i]).toPath(), new File(folder, Playlist.mVideoName[i]).toPath());
-        }
+        copySongs(Playlist.getCount() - 1, folder);
         ContentServer.start(folder);
         launch();
         answerDialog(DialogInterface.BUTTON_POSITIVE);

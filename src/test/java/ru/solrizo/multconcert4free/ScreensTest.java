@@ -78,8 +78,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void playlistChecksOnlyCompleteSongsAndPlaysTheChecked() throws Exception {
-        songsOnDisk(Playlist.rawCount());
-        new File(dataDir(), Playlist.mVideoName[9]).delete();
+        copySongs(9, dataDir());
         launch();
         waitFor("the grid", () -> activity.findViewById(9) != null, 2000);
         for (int song : new int[] {9, 3, 5}) {
