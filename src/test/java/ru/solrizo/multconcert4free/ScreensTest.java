@@ -2,10 +2,12 @@ package ru.solrizo.multconcert4free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.StateListDrawable;
 import android.media.AudioManager;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
@@ -86,6 +88,9 @@ public class ScreensTest extends AppTestBase {
         }
         assertFalse(Playlist.isChecked(9));
         assertTrue(Playlist.isChecked(3) && Playlist.isChecked(5));
+        StateListDrawable checked = (StateListDrawable) activity.findViewById(3).getBackground();
+        assertNotSame(checked.getStateDrawable(checked.findStateDrawableIndex(new int[0])), checked.getCurrent());
+        assertEquals(Playlist.mProg9[0], shadowOf(activity.findViewById(9).getBackground()).getCreatedFromResId());
         click(R.id.btn_play);
         waitForSong(3);
         assertEquals(songUri(3), shadowOf(player()).getVideoURIString());
