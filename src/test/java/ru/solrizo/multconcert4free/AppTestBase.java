@@ -98,6 +98,11 @@ public abstract class AppTestBase {
         return (T) activity.findViewById(id);
     }
 
+    /** The resource id of the image a playlist button shows. */
+    int buttonImage(int song) {
+        return shadowOf(activity.findViewById(song).getBackground()).getCreatedFromResId();
+    }
+
     boolean shows(int id) {
         View v = activity.findViewById(id);
         return v != null && v.isShown();

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -23,11 +21,6 @@ public class DownloadTest extends AppTestBase {
 
     private static File onDisk(int song) {
         return new File(dataDir(), Playlist.mVideoName[song]);
-    }
-
-    private int buttonImage(int song) {
-        View button = activity.findViewById(song);
-        return shadowOf(button.getBackground()).getCreatedFromResId();
     }
 
     @Test

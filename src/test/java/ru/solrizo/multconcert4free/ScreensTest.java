@@ -90,7 +90,7 @@ public class ScreensTest extends AppTestBase {
         assertTrue(Playlist.isChecked(3) && Playlist.isChecked(5));
         StateListDrawable checked = (StateListDrawable) activity.findViewById(3).getBackground();
         assertNotSame(checked.getStateDrawable(checked.findStateDrawableIndex(new int[0])), checked.getCurrent());
-        assertEquals(Playlist.mProg9[0], shadowOf(activity.findViewById(9).getBackground()).getCreatedFromResId());
+        assertEquals(Playlist.mProg9[0], buttonImage(9));
         click(R.id.btn_play);
         waitForSong(3);
         assertEquals(songUri(3), shadowOf(player()).getVideoURIString());
@@ -159,7 +159,7 @@ public class ScreensTest extends AppTestBase {
         click(R.id.bt_back);
         click(R.id.bt_playlist);
         waitFor("the grid", () -> activity.findViewById(9) != null, 2000);
-        assertEquals(Playlist.mThumbIds_2x[9], shadowOf(activity.findViewById(9).getBackground()).getCreatedFromResId());
+        assertEquals(Playlist.mThumbIds_2x[9], buttonImage(9));
     }
 
     @Test
