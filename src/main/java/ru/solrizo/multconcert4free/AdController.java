@@ -458,9 +458,11 @@ public class AdController {
 	}
 	
 	/**
-	 * Volume is restored even when nothing is playing, so a saved level is never left behind.
+	 * Volume is restored even when nothing is playing, so a saved level is never left behind; a
+	 * pending wait stops too.
 	 */
 	public void stopPlaying() {
+		stop_wait_timer();
 		if (is_playing) {
 			is_playing = false;
 			if (null != video_player) {

@@ -64,6 +64,12 @@ public class DownloadActivity extends TrackerActivity
 					  cancel_download();
 			          return;
 			        } });
+		 // The back key and a touch outside the dialog cancel the download as "Отмена" does.
+		 alertDialog.setOnCancelListener(
+				 new DialogInterface.OnCancelListener() {
+			        public void onCancel(DialogInterface dialog) {
+					  cancel_download();
+			        } });
 		 alertDialog.show();
 	}
 	

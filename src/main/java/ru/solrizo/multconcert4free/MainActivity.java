@@ -42,6 +42,7 @@ public class MainActivity extends DownloadActivity
 	@Override
 	protected void onDestroy() 
 	{
+		m_ad.stopPlaying();
 		super.onDestroy();
 	}
 

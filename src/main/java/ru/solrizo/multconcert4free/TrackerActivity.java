@@ -56,10 +56,8 @@ public class TrackerActivity extends Activity {
 
     public void DebugMessage(String text) {
         if (debug_mode) {
-            // The toast is built but show() is never called, so nothing appears even in debug
-            // mode.
             Toast.makeText(getApplicationContext(),
-                "Track message: " + text, Toast.LENGTH_SHORT);
+                "Track message: " + text, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -62,6 +62,12 @@ public class VolumeController extends BaseVolumeController {
             // The timer fires off the UI thread, so this runs through runOnUiThread and touches
             // views there.
             if (volume_seekBar != null) {
+                // The seek bar leaves the window when another layout is loaded or the activity is
+                // destroyed; the timer stops then.
+                if (volume_seekBar.getWindowToken() == null) {
+                    stop_volume_timer();
+                    return;
+                }
                 volume_seekBar.setProgress(currentProgress());
                 update_media_visibility();
             }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,6 +48,15 @@ public class DownloadTest extends AppTestBase {
             assertFalse(onDisk(i).exists());
         }
         assertEquals(Playlist.mProg3[0], buttonImage(3));
+    }
+
+    @Test
+    public void dismissingTheDialogCancelsTheDownload() {
+        launch();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.download_status.complete);
+        assertTrue(Playlist.getSongState(3).stopped);
     }
 
     @Test

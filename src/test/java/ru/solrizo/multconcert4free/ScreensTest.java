@@ -129,6 +129,23 @@ public class ScreensTest extends AppTestBase {
         waitFor("the top bar to hide", () -> view(R.id.play_topbar).getVisibility() == View.INVISIBLE, 5000);
     }
 
+    @Test
+    public void theVolumeBarStopsFollowingTheVolumeOnceItsScreenIsGone() throws Exception {
+        launch();
+        click(R.id.btn_play);
+        waitForSong(0);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        SeekBar bar = view(R.id.volume_seekBar);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        waitFor("the bar to follow", () -> bar.getProgress() == 100, 1000);
+        controller.pause().stop().destroy();
+        controller = null;
+        runFor(300);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        runFor(500);
+        assertEquals(100, bar.getProgress());
+    }
+
     private Spanned infoRow(int position) {
         click(R.id.bt_info);
         ListAdapter rows = ((ListView) view(R.id.list_info)).getAdapter();
