@@ -117,7 +117,7 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void volumeBarSetsTheMusicVolumeAndHidesAfterTheController() throws Exception {
+    public void volumeBarSetsTheMusicVolumeHidesAfterTheControllerAndStopsWithTheActivity() throws Exception {
         launch();
         click(R.id.btn_play);
         waitForSong(0);
@@ -127,15 +127,7 @@ public class ScreensTest extends AppTestBase {
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 40 / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertTrue(shows(R.id.play_topbar));
         waitFor("the top bar to hide", () -> view(R.id.play_topbar).getVisibility() == View.INVISIBLE, 5000);
-    }
-
-    @Test
-    public void theVolumeBarStopsFollowingTheVolumeOnceItsScreenIsGone() throws Exception {
-        launch();
-        click(R.id.btn_play);
-        waitForSong(0);
-        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        SeekBar bar = view(R.id.volume_seekBar);
+        // once the activity is gone, its bar no longer follows the volume
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         waitFor("the bar to follow", () -> bar.getProgress() == 100, 1000);
         controller.pause().stop().destroy();
