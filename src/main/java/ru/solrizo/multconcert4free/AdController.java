@@ -85,8 +85,8 @@ public class AdController {
 	private static int get_ad_type(
 			enum_state st) 
 	{
-		// Only the play-complete state asks for ad type 1; every other state asks for type 0.
-		return (enum_state.t_onPlayComplete == st) ? 1 : 0;
+		// Only the play-complete state asks for a post-roll; every other state asks for a pre-roll.
+		return (enum_state.t_onPlayComplete == st) ? Native.ad_post_roll : Native.ad_pre_roll;
 	}
 	
 	public AdController(
@@ -161,14 +161,14 @@ public class AdController {
 					// duration, e.g. 2.5 s of a 10 s clip.
 					if (duration <= time * 4) {
 						m_event_firstQuartile = true;
-						mContext.service().ad_post_tracking(3);
+						mContext.service().ad_post_tracking(Native.ad_event_firstQuartile);
 					}
 				}
 				
 				if (!m_event_midpoint) {
 					if (duration <= time * 2) {
 						m_event_midpoint = true;
-						mContext.service().ad_post_tracking(2);
+						mContext.service().ad_post_tracking(Native.ad_event_midpoint);
 					}
 				}
 
@@ -177,7 +177,7 @@ public class AdController {
 					// integer-free comparisons avoid division.
 					if (duration * 3 <= time * 4) {
 						m_event_thirdQuartile = true;
-						mContext.service().ad_post_tracking(4);
+						mContext.service().ad_post_tracking(Native.ad_event_thirdQuartile);
 					}
 				}
 			}
@@ -308,8 +308,8 @@ public class AdController {
 			// Impression and the first two tracking events are posted only once playback has been
 			// started.
 			mContext.service().ad_post_impression();
-			mContext.service().ad_post_tracking(0);
-			mContext.service().ad_post_tracking(1);
+			mContext.service().ad_post_tracking(Native.ad_event_creativeView);
+			mContext.service().ad_post_tracking(Native.ad_event_start);
 			return true;
 		} else {
 			mContext.onAdVideoError(m_state);
@@ -320,7 +320,7 @@ public class AdController {
     class CompletionListener implements MediaPlayer.OnCompletionListener {
         @Override
         public void onCompletion(MediaPlayer mp) {
-        	mContext.service().ad_post_tracking(5);
+        	mContext.service().ad_post_tracking(Native.ad_event_complete);
         	stopPlayback();
         }
     }
@@ -347,9 +347,9 @@ public class AdController {
 			// Replies for an older request, a different type or another song are ignored;
 			// save_song_name must be non-null here.
 			if (save_ad_type == ad_type && save_song_name.equals(song_name)) {
-				if (1 == ad_video) {
+				if (Native.ad_video_ok == ad_video) {
 					wait_play_video_file(fname);
-				} else if (2 == ad_video) { // wait for video/image
+				} else if (Native.ad_video_wait == ad_video) { // wait for video/image
 				} else {
 					stop_wait_timer();
 					mContext.onAdEmpty(m_state);
@@ -366,7 +366,7 @@ public class AdController {
 		// Only the media URL this controller asked for is accepted; stale downloads are ignored.
 		if (media_url.equals(private_media_url)) {
 			wait_media = false;
-			if (1 == ad_video) {
+			if (Native.ad_video_ok == ad_video) {
 				do_play_video_file(fname);
 			} else {
 				stop_wait_timer();
@@ -449,12 +449,12 @@ public class AdController {
 	}
 	
 	public void onClickAdClose() {
-		mContext.service().ad_post_tracking(8);
+		mContext.service().ad_post_tracking(Native.ad_event_close);
 	}
 	
 	public void onClickAdMute() {
 		set_mute_checked(!mute_checked);
-		mContext.service().ad_post_tracking(mute_checked? 6: 7);
+		mContext.service().ad_post_tracking(mute_checked? Native.ad_event_mute: Native.ad_event_unmute);
 	}
 	
 	/**

@@ -255,7 +255,7 @@ public class DownloadActivity extends TrackerActivity
 	 				done = false;
 	 				s.progress = m_service.install_progress(song_name);
 	 			} else {
-	 				s.progress = 1;
+	 				s.progress = SongState.max_progress;
 	 				s.file_name = fname;
 	 				// State is saved each time a file appears, so finished installs survive a
 	 				// restart.

@@ -22,7 +22,7 @@ public class Playlist extends PlaylistMeta
 				m_state[i] = new SongState();
 				if (i < rawCount())
 				{
-					m_state[i].progress = 1.0;
+					m_state[i].progress = SongState.max_progress;
 					m_state[i].raw = mVideoRaw[i];
 				}
 			}
@@ -83,7 +83,7 @@ public class Playlist extends PlaylistMeta
 				int count = p.length;
 				// Maps progress 0..1 onto frames; with 5 frames and progress 0.5, index = (4*0.5)
 				// = 2, and the clamp keeps progress above 1 on the last frame.
-				int index = (int)((count-1) * s.progress / 1.0);
+				int index = (int)((count-1) * s.progress / SongState.max_progress);
 				if  (index >= count) 
 				{
 					index = count-1;
