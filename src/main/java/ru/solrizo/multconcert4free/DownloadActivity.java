@@ -34,9 +34,9 @@ public class DownloadActivity extends TrackerActivity
 		public boolean started;
 		public boolean complete;
 		public boolean approved;
-        public DownloadStatus(boolean first, boolean second) {
-        	started = first;
-        	complete = second;
+        public DownloadStatus(boolean started, boolean complete) {
+        	this.started = started;
+        	this.complete = complete;
         	approved = false;
         }
 	}
@@ -269,9 +269,9 @@ public class DownloadActivity extends TrackerActivity
     
     private void set_button_drawable(int id, int res) {
  	 	if (res != 0) {
- 	 		ToggleButton imageView = (ToggleButton)findViewById(id);
- 	 		if (null != imageView) {
- 				imageView.setBackgroundDrawable(getResources().getDrawable(res));
+ 	 		ToggleButton button = (ToggleButton)findViewById(id);
+ 	 		if (null != button) {
+ 				button.setBackgroundDrawable(getResources().getDrawable(res));
  			}
  		}
     }

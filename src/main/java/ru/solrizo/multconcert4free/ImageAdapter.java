@@ -53,18 +53,18 @@ public class ImageAdapter extends BaseAdapter {
 		
 		// A new button is built on every call and the recycled view is ignored, so each row's
 		// listener and id always match its position.
-		ToggleButton imageView = new ToggleButton(mContext);
-		imageView.setId(position);
-		imageView.setText("");
-		imageView.setTextOff("");
-		imageView.setTextOn("");
-		imageView.setChecked(Playlist.isChecked(position));
+		ToggleButton button = new ToggleButton(mContext);
+		button.setId(position);
+		button.setText("");
+		button.setTextOff("");
+		button.setTextOn("");
+		button.setChecked(Playlist.isChecked(position));
 		// The button takes the image's own size so the grid cell matches the artwork.
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(d.getIntrinsicWidth(), d.getIntrinsicHeight());
-		imageView.setLayoutParams(params);
-		imageView.setOnCheckedChangeListener(new ToggleListener(position));
-		imageView.setBackgroundDrawable(d);
-		return imageView;
+		button.setLayoutParams(params);
+		button.setOnCheckedChangeListener(new ToggleListener(position));
+		button.setBackgroundDrawable(d);
+		return button;
 	}
 	
 	class ToggleListener implements ToggleButton.OnCheckedChangeListener {

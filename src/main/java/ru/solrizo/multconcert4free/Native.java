@@ -6,13 +6,13 @@ package ru.solrizo.multconcert4free;
  */
 public class Native
 {
-	public native void start_service(String server, 
-			String app_id, 
-			String app_version,
-			String device_id,
-			String lang, 
-			String data_dir,
-			double timeout);
+	public native void start_service(String data_dir, 
+			String tracking_id, 
+			String service_host,
+			String download_host,
+			String device_id, 
+			String sys_version,
+			double save_interval_sec);
 	public native void stop_service();
 	public native boolean is_started();
 	public native void on_timer();
