@@ -29,8 +29,8 @@ public class PlaylistMeta {
         };
 
     /**
-     * Ten frames for song 0. The array name counts from 1 while song indexes count from 0, so
-     * mProgN belongs to song N-1. The frame suffix runs b0 to b9 in order.
+     * Ten frames for song 1. getImageProg gives mProgN to the song at position N, and songs 0 and
+     * 1 are bundled, so only mProg2 to mProg9 are shown. The frame suffix runs b0 to b9 in order.
      */
     public static int[] mProg1 = {
     		R.drawable.m4_image1_b0, R.drawable.m4_image1_b1,
@@ -41,7 +41,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1, for song 1.
+     * Same layout as mProg1, for song 2.
      */
     public static int[] mProg2 = {
     		R.drawable.m4_image2_b0, R.drawable.m4_image2_b1,
@@ -52,7 +52,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1, for song 2.
+     * Same layout as mProg1, for song 3.
      */
     public static int[] mProg3 = {
     		R.drawable.m4_image3_b0, R.drawable.m4_image3_b1,
@@ -63,7 +63,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1, for song 3.
+     * Same layout as mProg1, for song 4.
      */
     public static int[] mProg4 = {
     		R.drawable.m4_image4_b0, R.drawable.m4_image4_b1,
@@ -74,7 +74,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1, for song 4.
+     * Same layout as mProg1, for song 5.
      */
     public static int[] mProg5 = {
     		R.drawable.m4_image5_b0, R.drawable.m4_image5_b1,
@@ -85,7 +85,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1, for song 5.
+     * Same layout as mProg1, for song 6.
      */
     public static int[] mProg6 = {
     		R.drawable.m4_image6_b0, R.drawable.m4_image6_b1,
@@ -96,7 +96,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1, for song 6.
+     * Same layout as mProg1, for song 7.
      */
     public static int[] mProg7 = {
     		R.drawable.m4_image7_b0, R.drawable.m4_image7_b1,
@@ -107,7 +107,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1, for song 7.
+     * Same layout as mProg1, for song 8.
      */
     public static int[] mProg8 = {
     		R.drawable.m4_image8_b0, R.drawable.m4_image8_b1,
@@ -118,7 +118,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1, for song 8.
+     * Same layout as mProg1, for song 9.
      */
     public static int[] mProg9 = {
     		R.drawable.m4_image9_b0, R.drawable.m4_image9_b1,
@@ -129,7 +129,7 @@ public class PlaylistMeta {
     };
     
     /**
-     * Larger set for song 0. These drawables use a p suffix where mProg1 uses b, but they are
+     * Larger set for song 1. These drawables use a p suffix where mProg1 uses b, but they are
      * still read frame for frame in the same 0 to 9 order.
      */
     public static int[] mProg1_2x = {
@@ -141,7 +141,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1_2x, for song 1.
+     * Same layout as mProg1_2x, for song 2.
      */
     public static int[] mProg2_2x = {
     		R.drawable.m4_image2_p0_2x, R.drawable.m4_image2_p1_2x,
@@ -152,7 +152,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1_2x, for song 2.
+     * Same layout as mProg1_2x, for song 3.
      */
     public static int[] mProg3_2x = {
     		R.drawable.m4_image3_p0_2x, R.drawable.m4_image3_p1_2x,
@@ -163,7 +163,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1_2x, for song 3.
+     * Same layout as mProg1_2x, for song 4.
      */
     public static int[] mProg4_2x = {
     		R.drawable.m4_image4_p0_2x, R.drawable.m4_image4_p1_2x,
@@ -174,7 +174,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1_2x, for song 4.
+     * Same layout as mProg1_2x, for song 5.
      */
     public static int[] mProg5_2x = {
     		R.drawable.m4_image5_p0_2x, R.drawable.m4_image5_p1_2x,
@@ -185,7 +185,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1_2x, for song 5.
+     * Same layout as mProg1_2x, for song 6.
      */
     public static int[] mProg6_2x = {
     		R.drawable.m4_image6_p0_2x, R.drawable.m4_image6_p1_2x,
@@ -196,7 +196,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1_2x, for song 6.
+     * Same layout as mProg1_2x, for song 7.
      */
     public static int[] mProg7_2x = {
     		R.drawable.m4_image7_p0_2x, R.drawable.m4_image7_p1_2x,
@@ -207,7 +207,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1_2x, for song 7.
+     * Same layout as mProg1_2x, for song 8.
      */
     public static int[] mProg8_2x = {
     		R.drawable.m4_image8_p0_2x, R.drawable.m4_image8_p1_2x,
@@ -218,7 +218,7 @@ public class PlaylistMeta {
     };
 
     /**
-     * Same layout as mProg1_2x, for song 8.
+     * Same layout as mProg1_2x, for song 9.
      */
     public static int[] mProg9_2x = {
     		R.drawable.m4_image9_p0_2x, R.drawable.m4_image9_p1_2x,
